@@ -1,0 +1,37 @@
+package com.lt.framework;
+
+import android.app.Application;
+
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnInitProcessListener;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+
+import java.util.List;
+
+public class LTXiaomiApplication extends Application {
+
+    static final String AppId="YOUR_APP_ID";
+    static final String AppKey="YOUR_APP_KEY";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MiAppInfo info = new MiAppInfo();
+        info.setAppId(AppId);
+        info.setAppKey(AppKey);
+        // Called from Application.onCreate, so it runs once per process before any activity
+        // starts.
+        MiCommplatform.Init(this, info, new OnInitProcessListener() {
+
+            @Override
+            public void finishInitProcess(List<String> list, int returnCode) {
+                // This toast appears on every callback, whatever returnCode holds.
+                LTTool.showToastTips("小米SDK 初始化成功");
+            }
+
+            @Override
+            public void onMiSplashEnd() {
+            }
+        });
+    }
+}
