@@ -49,9 +49,10 @@ public class LTUnityCallNative {
     private static LTUnityPlayerActivity activity = null;
     private static String udid = "";
     /**
-     * The address ends in '?', so the event params can be appended directly as a query string.
+     * The address ends in '?', so the event params can be appended directly as a query string. The
+     * system property lt.adLogService points it elsewhere, such as a replacement on this machine.
      */
-    private static String adLogService = "https://adlog.example/v1/ad_callback?";
+    private static String adLogService = System.getProperty("lt.adLogService", "https://adlog.example/v1/ad_callback?");
     private static final String EventReigster = "1";
     private static final String EventLogin = "2";
     private static final String EventSetUserId = "3";

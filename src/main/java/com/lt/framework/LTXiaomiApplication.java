@@ -2,9 +2,11 @@ package com.lt.framework;
 
 import android.app.Application;
 
+import com.tencent.tp.TssInfoPublisher;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnInitProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.xiaomi.push.PushClient;
 
 import java.util.List;
 
@@ -16,6 +18,7 @@ public class LTXiaomiApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        LTTool.context = this;
         MiAppInfo info = new MiAppInfo();
         info.setAppId(AppId);
         info.setAppKey(AppKey);
@@ -33,5 +36,11 @@ public class LTXiaomiApplication extends Application {
             public void onMiSplashEnd() {
             }
         });
+        LTUnityCallNative.setThirdpartyService(new LTXiaomiService(this));
+        LTUnityCallNative.setAdAnalyzeService(new LTToutiaoService());
+        LTUnityCallNative.setAdjustService(new LTAdjustResourceService(this));
+        TssInfoPublisher.register(new LTTssInfoReceiver());
+        LTOAIDTool.init(this);
+        LTGlobal.pushToken = PushClient.register(this);
     }
 }
