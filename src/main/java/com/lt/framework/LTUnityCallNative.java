@@ -466,11 +466,11 @@ public class LTUnityCallNative {
         Map<String, String> params = createEventCommonParams();
         params.put("event", EventPurchase);
         // A fixed locale keeps the %d output as ASCII digits. value is price in hundredths
-        // truncated to int, so 2.5 becomes 250. number is always 1.
+        // rounded to int, so 2.5 becomes 250. number is always 1.
         params.put("parameter", String.format(Locale.CHINA,
                 "{\"itemType\":\"%s\",\"itemName\":\"%s\",\"itemId\":\"%s\",\"number\":%d,\"channel\":\"%s\",\"currency\":\"%s\",\"value\":%d,\"isSuccess\":%b}",
                 itemDesc, itemName, productId, 1, LTGlobal.purchaseChannelName,
-                LTGlobal.purchaseCurrency, (int) (price * 100), isSuccess));
+                LTGlobal.purchaseCurrency, Math.round(price * 100), isSuccess));
         LTNetwork.sendGetAsync(adLogService, params);
         if (adAnalyzeService != null) {
             adAnalyzeService.eventPurchase(itemName, itemDesc, productId, price, isSuccess);

@@ -28,8 +28,7 @@ public class LTXiaomiApplication extends Application {
 
             @Override
             public void finishInitProcess(List<String> list, int returnCode) {
-                // This toast appears on every callback, whatever returnCode holds.
-                LTTool.showToastTips("小米SDK 初始化成功");
+                LTTool.showToastTips(returnCode == MiCommplatform.CODE_OK ? "小米SDK 初始化成功" : "小米SDK 初始化失败");
             }
 
             @Override
