@@ -25,9 +25,9 @@ public class AdLogServer {
         server.createContext(uri.getPath(), exchange -> {
             String event = URLDecoder.decode(exchange.getRequestURI().getRawQuery(), StandardCharsets.UTF_8);
             System.out.println("[ad-log] " + event);
-            events.add(event);
             exchange.sendResponseHeaders(204, -1);
             exchange.close();
+            events.add(event);
         });
         server.start();
     }
