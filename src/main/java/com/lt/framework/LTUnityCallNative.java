@@ -53,7 +53,7 @@ public class LTUnityCallNative {
      * system property lt.adLogService points it elsewhere, such as a replacement on this machine.
      */
     private static String adLogService = System.getProperty("lt.adLogService", "https://adlog.example/v1/ad_callback?");
-    private static final String EventReigster = "1";
+    private static final String EventRegister = "1";
     private static final String EventLogin = "2";
     private static final String EventSetUserId = "3";
     private static final String EventPurchase = "4";
@@ -432,7 +432,7 @@ public class LTUnityCallNative {
      */
     public static void eventRegister(String method, boolean isSuccess) {
         Map<String, String> params = createEventCommonParams();
-        params.put("event", EventReigster);
+        params.put("event", EventRegister);
         // method is inserted without escaping, so it must not contain a double quote for parameter
         // to stay valid JSON.
         params.put("parameter", String.format("{\"platform\":\"%s\",\"isSuccess\":%b}", method, isSuccess));
