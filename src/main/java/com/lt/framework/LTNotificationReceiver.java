@@ -22,7 +22,7 @@ public class LTNotificationReceiver extends BroadcastReceiver {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         String title = context.getString(R.string.app_name);
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(ChannelId, title, NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(context, ChannelId);
         } else {

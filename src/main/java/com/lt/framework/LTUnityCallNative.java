@@ -325,7 +325,7 @@ public class LTUnityCallNative {
     public static String getIMEIId() {
         String pseudoId = "";
         // The device ID is read only on API 28 and below. Above that this always returns "".
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 // Without the permission, the request is asynchronous and this call still returns
@@ -396,7 +396,7 @@ public class LTUnityCallNative {
      */
     public static String getAndroidScreenSafeArea() {
         StringBuilder result = new StringBuilder();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             if (activity.displayCutout != null) {
                 Log.d("getSafeArea", "getBoundingRects:" + activity.displayCutout.getBoundingRects());
                 result.append(activity.displayCutout.getSafeInsetLeft()).append(",");

@@ -32,7 +32,7 @@ public class LTUnityPlayerActivity extends UnityPlayerActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
             if (insets != null) {
                 displayCutout = insets.getDisplayCutout();
