@@ -37,7 +37,7 @@ import java.util.stream.Collectors;
 import adlog.AdLogServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class LTJobsTest {
+public class LTFrameworkTest {
     private static LTUnityPlayerActivity start(Intent intent) {
         return Robolectric.buildActivity(LTUnityPlayerActivity.class, intent).setup().get();
     }
